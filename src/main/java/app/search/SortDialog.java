@@ -1,0 +1,52 @@
+package app.search;
+
+import c.a.a.g;
+import c.a.a.k;
+
+import app.main.AppUtils;
+import app.files.task.SortOrder;
+import app.search.callback.SortListener;
+import com.galrinor.filemeneger.R;
+import com.galrinor.filemeneger.base.BaseActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Single-choice dialog for the sort order, preselecting the stored order.
+ */
+public class SortDialog
+{
+    public g dialog;
+
+    public SortDialog(final BaseActivity activity, final SortListener listener)
+    {
+        // Calls getSortType through a null reference, so it must be static.
+        final SortOrder sortType = ((AppUtils) null).getSortType(activity);
+
+        g.a_2 builder = new g.a_2(activity);
+        builder.w = activity.darkTheme ? k.DARK : k.LIGHT;
+        builder.b_4 = builder.a.getText(R.string.sort_title);
+        CharSequence[] items = builder.a.getResources().getTextArray(R.array.sort_items);
+
+        // Items cannot be combined with a custom view.
+        if (builder.o != null) throw new IllegalStateException("You cannot set items() when you're using a custom view.");
+        builder.l = new ArrayList<>();
+        Collections.addAll(builder.l, items);
+        int i = sortType.value;
+
+        g.d listCallback = new g.d()
+        {
+        };
+
+        // The preselected index is the order's value, so the sort_items array must follow the
+        // SortOrder numbering.
+        builder.A = i;
+        builder.v = listCallback;
+        g.a_2 cancelBuilder = builder.d(R.string.cancel);
+        cancelBuilder.c(activity.darkTheme ?
+                BaseActivity.primaryColor : ((b.g.c.a_2) null).b(activity, R.color.accent));
+
+        dialog = new g(cancelBuilder);
+    }
+}

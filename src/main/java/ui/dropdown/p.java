@@ -1,0 +1,221 @@
+package ui.dropdown;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.text.InputType;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.accessibility.AccessibilityManager;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
+import android.widget.PopupWindow;
+
+import b.b.h.i0;
+
+import com.galrinor.filemeneger.R;
+import com.google.android.material.textfield.TextInputLayout;
+
+import java.util.Locale;
+
+/**
+ * Text field that takes its hint and width from the nearest enclosing TextInputLayout, and hands
+ * its adapter on to e.
+ */
+public class p extends b.b.h.d {
+
+    public final Rect g = new Rect();
+    public final AccessibilityManager f;
+    public final i0 e;
+
+    public p(Context context, AttributeSet attrs) {
+        // The context is wrapped before the superclass constructor runs, so every attribute the
+        // superclass reads already sees the theme overlay.
+        super(c.e.a.b.z.a.a_2
+                        .a(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
+                attrs, R.attr.autoCompleteTextViewStyle);
+
+        // Get the context here, because it may have been wrapped with a theme overlay
+        context = getContext();
+
+        TypedArray attributes =
+                c.e.a.b.q.j.d(
+                        context,
+                        attrs,
+                        c.e.a.b.b_2.j,
+                        R.attr.autoCompleteTextViewStyle,
+                        R.style.Widget_AppCompat_AutoCompleteTextView);
+
+        // Without hasValue, a missing inputType would also read as 0 through the default, and
+        // typing would be disabled on every field.
+        if (attributes.hasValue(0)
+                && attributes.getInt(0, /*inputType none*/ 0) == 0) {
+            // An explicit inputType of none disables typing
+            setKeyListener(null);
+        }
+
+        f = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+
+        e = new i0(context, null, R.attr.listPopupWindowStyle, 0);
+        e.r(true);
+        e.q = this;
+        e.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        // e gets the same adapter here and again in setAdapter, so the two stay in step.
+        e.n(getAdapter());
+
+        e.r = new o(this);
+
+        attributes.recycle();
+    }
+
+    /**
+     * From API 17, setText with filter=false skips filtering. Older levels lack that overload, so
+     * the adapter is detached while the text is set and then restored.
+     */
+    public static void a(p exposedDropdownField, Object selectedItem) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            exposedDropdownField.setText(exposedDropdownField.convertSelectionToString(selectedItem), false);
+        } else {
+            ListAdapter adapter = exposedDropdownField.getAdapter();
+            // Set the adapter to null to prevent triggering any filtering
+            exposedDropdownField.setAdapter(null);
+            exposedDropdownField.setText(exposedDropdownField.convertSelectionToString(selectedItem));
+            exposedDropdownField.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    public CharSequence getHint() {
+        TextInputLayout textInputLayout = b();
+        // The layout's hint takes precedence only when B is set. Otherwise the field's own hint
+        // applies.
+        if (textInputLayout != null && textInputLayout.B) {
+            return textInputLayout.getHint();
+        }
+        return super.getHint();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        TextInputLayout textInputLayout = b();
+        if (textInputLayout != null
+                && textInputLayout.B
+                && super.getHint() == null) {
+            // Set an empty hint on Meizu devices
+            if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
+                setHint("");
+            }
+        }
+    }
+
+    @Override
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Only AT_MOST widens the view. EXACTLY and UNSPECIFIED keep the width from super.
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            // Widen the view to fit the widest dropdown item, within the given bound
+            int measuredWidth = getMeasuredWidth();
+            int width = 0;
+
+            ListAdapter adapter = getAdapter();
+            TextInputLayout textInputLayout = b();
+
+            if (adapter != null && textInputLayout != null) {
+                int widthMeasureSpec2 =
+                        MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.UNSPECIFIED);
+                int heightMeasureSpec2 =
+                        MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.UNSPECIFIED);
+
+                int itemType = 0;
+                View itemView = null;
+
+                // Calculate where to start in the adapter
+                int start = Math.max(0, !e.b() ? -1 : e.d.getSelectedItemPosition());
+                // Measure at most 15 items around the selected one
+                int end = Math.min(adapter.getCount(), start + 15);
+                start = Math.max(0, end - 15);
+
+                for (int i = start; i < end; ++i) {
+                    // Since some adapters use different types of views, re-create the view when
+                    // the type changes
+                    int positionType = adapter.getItemViewType(i);
+                    if (positionType != itemType) {
+                        itemType = positionType;
+                        itemView = null;
+                    }
+
+                    // A view is reused only while the view type stays the same, because getView
+                    // could receive a recycled view of the wrong kind.
+                    itemView = adapter.getView(i, itemView, textInputLayout);
+
+                    // measure reads the layout params, so items without any get WRAP_CONTENT.
+                    if (itemView.getLayoutParams() == null) {
+                        itemView.setLayoutParams(
+                                new ViewGroup.LayoutParams(
+                                        ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    }
+
+                    itemView.measure(widthMeasureSpec2, heightMeasureSpec2);
+                    width = Math.max(width, itemView.getMeasuredWidth());
+                }
+
+                // Add padding for the dropdown background
+                Drawable popupBackground = e.h();
+                if (popupBackground != null) {
+                    popupBackground.getPadding(g);
+                    width += g.left + g.right;
+                }
+
+                // Add padding for the TextInputLayout end icon
+                width += textInputLayout.getEndIconView().getMeasuredWidth();
+            }
+
+            // The result is never narrower than super's width and never wider than the spec size.
+            // For example, measured 200, items 320 and bound 300 give 300.
+            setMeasuredDimension(Math.min(Math.max(measuredWidth, width), MeasureSpec.getSize(widthMeasureSpec)), getMeasuredHeight());
+        }
+    }
+
+    /**
+     * Walks all ancestors, not only the direct parent. Returns null when there is no
+     * TextInputLayout above, and every caller checks for that.
+     */
+    public final TextInputLayout b() {
+        ViewParent viewParent = getParent();
+        while (viewParent != null) {
+            if (viewParent instanceof TextInputLayout) {
+                return (TextInputLayout) viewParent;
+            }
+            viewParent = viewParent.getParent();
+        }
+        return null;
+    }
+
+    @Override
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
+        super.setAdapter(adapter);
+        e.n(getAdapter());
+    }
+
+    @Override
+    public void showDropDown() {
+        // Only non-editable fields with touch exploration on bypass the superclass. f is null when
+        // the service is unavailable.
+        if (getInputType() == InputType.TYPE_NULL && f != null) {
+            if (f.isTouchExplorationEnabled()) {
+                // Show the popup directly while touch exploration is on
+                e.show();
+                return;
+            }
+        }
+        super.showDropDown();
+    }
+
+
+}
