@@ -274,7 +274,7 @@ public class FileUtils {
         @Override
         public int compare(File f1, File f2) {
           switch (order) {
-            case BY_TYPE:
+            case TYPE:
               if (f1.isDirectory() && f2.isDirectory())
                 return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
               if (f1.isDirectory()) return -1;
@@ -282,7 +282,7 @@ public class FileUtils {
               // Files of the same extension compare equal here, so their relative order is left as
               // it was.
               return getFileExtension(f1).compareTo(getFileExtension(f2));
-            case BY_TYPE_INVERTED:
+            case TYPE_R:
               if (f1.isDirectory() && f2.isDirectory())
                 return f2.getName().toLowerCase().compareTo(f1.getName().toLowerCase());
               if (f2.isDirectory()) return -1;
@@ -292,7 +292,7 @@ public class FileUtils {
               } else {
                 return getFileExtension(f2).compareTo(getFileExtension(f1));
               }
-            case BY_SIZE:
+            case SIZE:
               if (f1.isDirectory() && f2.isDirectory())
                 return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
               if (f1.isDirectory()) return -1;
@@ -300,7 +300,7 @@ public class FileUtils {
               if (f2.isDirectory() || f1.length() > f2.length()) return 1;
               if (f1.length() < f2.length()) return -1;
               return 0;
-            case BY_SIZE_INVERTED:
+            case SIZE_R:
               if (f1.isDirectory() && f2.isDirectory())
                 return f1.getName().toLowerCase().compareTo(f2.getName().toLowerCase());
               if (f1.isDirectory()) return -1;
@@ -310,7 +310,7 @@ public class FileUtils {
               } else {
                 return f2.getName().toLowerCase().compareTo(f1.getName().toLowerCase());
               }
-            case BY_NAME_INVERTED:
+            case NAME_R:
               if (!f1.isDirectory() || !f2.isDirectory()) {
                 if (f2.isDirectory()) return -1;
                 if (f1.isDirectory()) return 1;

@@ -23,7 +23,7 @@ public class FileEntryClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // Closes the drawer before switching folders.
-        this.activity.drawerLayout.c(false);
+        this.activity.drawerLayout.closeDrawers();
         FileEntry fileEntry = (FileEntry) this.entries.get(i);
         File file = fileEntry.file;
         this.activity.titleText.setText(fileEntry.name);
@@ -31,7 +31,7 @@ public class FileEntryClickListener implements AdapterView.OnItemClickListener {
         this.activity.pathStack.clear();
         this.activity.pathStack.add(file);
         ActivityMain activityMain = this.activity;
-        activityMain.fileGrid.setAdapter(activityMain.new FileAdapter(activityMain, file));
+        activityMain.mGridView.setAdapter(activityMain.new FileAdapter(activityMain, file));
         ActivityMain activityMain2 = this.activity;
         // Persists the new folder so it can be restored later; a null file is ignored there.
         AppUtils.saveCurrentFolder(activityMain2, file);

@@ -25,7 +25,7 @@ public class StoragePermissionCallback extends PermissionHandler {
     public void onGranted() {
         // Reloads the grid for the last entry of the path stack; this assumes the stack is not
         // empty when permission is granted.
-        this.activity.fileGrid.setAdapter(this.activity.new FileAdapter(this.activity, this.activity.pathStack.get(this.activity.pathStack.size() - 1)));
+        this.activity.mGridView.setAdapter(this.activity.new FileAdapter(this.activity, this.activity.pathStack.get(this.activity.pathStack.size() - 1)));
     }
 
     @Override

@@ -50,20 +50,20 @@ public class PathAdapter extends RecyclerView.Adapter {
         File file = this.files.get(i);
         // Only the dark theme recolors the title; otherwise the layout's color stays.
         if (this.activity.darkTheme) {
-            holder.titleView.setTextColor(BaseActivity.primaryColor);
+            holder.nameText.setTextColor(BaseActivity.primaryColor);
         }
         Context context = holder.itemView.getContext();
-        Pattern pattern = FileUtils.pattern;
+        Pattern pattern = FileUtils.SLASH_PATTERN;
         String label;
         // A null entry stands for the search results; known paths use their stored label.
         if (file == null) {
             label = context.getString(R.string.search_results);
-        } else if (FileUtils.pathLabels == null) {
+        } else if (FileUtils.storageNames == null) {
             label = "";
         } else {
             String absolutePath = file.getAbsolutePath();
-            if (FileUtils.pathLabels.containsKey(absolutePath)) {
-                label = FileUtils.pathLabels.get(absolutePath);
+            if (FileUtils.storageNames.containsKey(absolutePath)) {
+                label = FileUtils.storageNames.get(absolutePath);
             } else {
                 // Paths without a stored label fall back to the plain file name.
                 label = file.getName();
@@ -73,9 +73,9 @@ public class PathAdapter extends RecyclerView.Adapter {
         // bold and has no arrow.
         boolean color = i < (this.getItemCount() - 1);
         // The label is parsed as HTML, so markup characters in a name are interpreted.
-        holder.titleView.setText(Html.fromHtml(color ? label : "<b>" + label + "</b>"));
+        holder.nameText.setText(Html.fromHtml(color ? label : "<b>" + label + "</b>"));
         holder.arrow.setVisibility(color ? View.VISIBLE : View.GONE);
         // Each crumb click reports its own file, including null for the search entry.
-        holder.titleView.setOnClickListener(new RunnableClickListener(holder, new FileDeleteTask(this, file)));
+        holder.nameText.setOnClickListener(new RunnableClickListener(holder, new FileDeleteTask(this, file)));
     }
 }

@@ -35,8 +35,17 @@ public class SortDialog
         Collections.addAll(builder.l, items);
         int i = sortType.value;
 
+        // Stores the tapped order where getSortType reads it and hands it to the listener; the
+        // dialog then closes.
         g.d listCallback = new g.d()
         {
+            @Override
+            public void a(g dialog, int which, CharSequence text)
+            {
+                SortOrder order = SortOrder.fromValue(which);
+                AppUtils.prefs.edit().putInt("type", order.value).apply();
+                listener.onSortSelected(order);
+            }
         };
 
         // The preselected index is the order's value, so the sort_items array must follow the

@@ -84,7 +84,7 @@ public class p extends b.b.h.d {
             // Set the adapter to null to prevent triggering any filtering
             exposedDropdownField.setAdapter(null);
             exposedDropdownField.setText(exposedDropdownField.convertSelectionToString(selectedItem));
-            exposedDropdownField.setAdapter(adapter);
+            exposedDropdownField.setAdapter((ListAdapter & Filterable) adapter);
         }
     }
 
@@ -93,7 +93,7 @@ public class p extends b.b.h.d {
         TextInputLayout textInputLayout = b();
         // The layout's hint takes precedence only when B is set. Otherwise the field's own hint
         // applies.
-        if (textInputLayout != null && textInputLayout.B) {
+        if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
         }
         return super.getHint();
@@ -105,7 +105,7 @@ public class p extends b.b.h.d {
 
         TextInputLayout textInputLayout = b();
         if (textInputLayout != null
-                && textInputLayout.B
+                && textInputLayout.isHintEnabled()
                 && super.getHint() == null) {
             // Set an empty hint on Meizu devices
             if (Build.MANUFACTURER.toLowerCase(Locale.ENGLISH).equals("meizu")) {
@@ -173,7 +173,7 @@ public class p extends b.b.h.d {
                 }
 
                 // Add padding for the TextInputLayout end icon
-                width += textInputLayout.getEndIconView().getMeasuredWidth();
+                width += textInputLayout.findViewById(R.id.text_input_end_icon).getMeasuredWidth();
             }
 
             // The result is never narrower than super's width and never wider than the spec size.

@@ -39,6 +39,7 @@ import java.util.Objects;
 public class ActivityFileAction extends BaseActivity {
 
   public static final int ROOT_LEVEL;
+  public static final String EXTRA_PATHS = "paths";
 
   static {
     ROOT_LEVEL = 0;
@@ -72,7 +73,7 @@ public class ActivityFileAction extends BaseActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_file_action);
 
-    selectedPaths = new ArrayList<>();
+    selectedPaths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
     v(toolbar);
@@ -159,6 +160,13 @@ public class ActivityFileAction extends BaseActivity {
                                     try {
                                       int level = ROOT_LEVEL;
                                       result = true;
+                                      // Moves each selected entry into the folder under its own
+                                      // name; an entry already there is not overwritten.
+                                      for (String path : selectedPaths) {
+                                        File source = new File(path);
+                                        File target = new File(folder, source.getName());
+                                        result &= !target.exists() && source.renameTo(target);
+                                      }
                                     } catch (Exception e) {
                                       e.printStackTrace();
                                       result = false;

@@ -137,7 +137,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                 });
                 this.activity.mPath.setAdapter(mAdapter);
                 // Scrolls the breadcrumb list so the deepest folder, the last item, is in view.
-                this.activity.mPath.i0(mAdapter.a() - 1);
+                this.activity.mPath.scrollToPosition(mAdapter.getItemCount() - 1);
             } else {
                 this.activity.findViewById(R.id.pathView).setVisibility(View.GONE);
             }
@@ -355,7 +355,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
 
         this.mPath.setItemAnimator(new k());
-        this.mPath.setLayoutManager(new LinearLayoutManager(0, false));
+        this.mPath.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         this.drawerToggle = new c_2(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) { // ActionBarDrawerToggle
             @Override
@@ -381,20 +381,16 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                 }
             }
         };
-        // Registers the toggle as a drawer listener, creating the listener list first if it is
-        // still null.
-        if (this.drawerLayout.u == null) {
-            this.drawerLayout.u = new ArrayList<>();
-        }
-        this.drawerLayout.u.add(this.drawerToggle);
+        // Registers the toggle as a drawer listener.
+        this.drawerLayout.addDrawerListener(this.drawerToggle);
         // 8388611 is Gravity.START. The toggle starts fully open or closed to match the drawer's
         // current state.
-        this.drawerToggle.e((this.drawerToggle.b_4.m(8388611) ? 1.0F : 0.0F));
+        this.drawerToggle.e((this.drawerToggle.b_4.isDrawerOpen(8388611) ? 1.0F : 0.0F));
 
         if (drawerToggle.e) {
             b.b.e.a.d g = drawerToggle.c;
             int resId;
-            if (drawerToggle.b_4.m(8388611)) {
+            if (drawerToggle.b_4.isDrawerOpen(8388611)) {
                 resId = drawerToggle.g;
             } else {
                 resId = drawerToggle.f;
@@ -675,8 +671,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         // Back closes an open drawer first, then leaves selection mode, then goes up one folder,
         // and only at the root does it fall through to the default handling.
-        if (this.drawerLayout.m(3)) {
-            drawerLayout.c(false);
+        if (this.drawerLayout.isDrawerOpen(3)) {
+            drawerLayout.closeDrawers();
         } else if (this.selectionMode) {
             selectionMode = false;
             selectedFiles.clear();
@@ -775,7 +771,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         ToastUtils.showToast(ActivityMain.this, ActivityMain.this.getString(R.string.message_feature));
                         return;
                     case R.id.add: {
-                        drawerLayout.c(false);
+                        drawerLayout.closeDrawers();
                         g.a_2 builder = new g.a_2(Objects.requireNonNull(ActivityMain.this));
                         builder.w = !darkTheme ? c.a.a.k.LIGHT : c.a.a.k.DARK;
                         builder.x = (false);
@@ -819,9 +815,17 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         new g(dialog).show();
                         return;
                     }
-                    case R.id.button3:
-                        ToastUtils.showToast(ActivityMain.this, ActivityMain.this.getString(R.string.message_feature));
+                    case R.id.button3: {
+                        // Move: the destination screen moves the selected files and answers 1001.
+                        ArrayList<String> paths = new ArrayList<>();
+                        for (File file : selectedFiles) {
+                            paths.add(file.getAbsolutePath());
+                        }
+                        Intent moveIntent = new Intent(ActivityMain.this, ActivityFileAction.class);
+                        moveIntent.putStringArrayListExtra(ActivityFileAction.EXTRA_PATHS, paths);
+                        startActivityForResult(moveIntent, 1001);
                         return;
+                    }
                     case R.id.button4: {
                         if (selectedFiles.size() > 0) {
                             g.a_2 builder = new g.a_2(Objects.requireNonNull(ActivityMain.this));

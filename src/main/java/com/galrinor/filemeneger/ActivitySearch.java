@@ -83,7 +83,7 @@ public class ActivitySearch extends BaseActivity {
     searchBox = findViewById(R.id.box);
 
     pathRecycler.setItemAnimator(new k());
-    pathRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+    pathRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
     listView.setOnItemClickListener(
         new AdapterView.OnItemClickListener() {
@@ -120,9 +120,9 @@ public class ActivitySearch extends BaseActivity {
                 // Each search starts a fresh stack and drops earlier navigation.
                 pathStack = new ArrayList<>();
                 SearchResultListener listener =
-                    new SearchResultListener() {
+                    new SearchActivityCallback(searchBox) {
                       @Override
-                      public void onSearchResult(ArrayList<File> results) {
+                      public void onSearchFinished(ArrayList<File> results) {
                         // searchResults must be set before the adapter is built, because a null
                         // folder makes the adapter read it.
                         searchResults = results;
@@ -210,7 +210,7 @@ public class ActivitySearch extends BaseActivity {
                 });
 
         activity.pathRecycler.setAdapter(adapter);
-        activity.pathRecycler.i0(adapter.a() - 1);
+        activity.pathRecycler.scrollToPosition(adapter.getItemCount() - 1);
       } else activity.findViewById(R.id.pathView).setVisibility(View.GONE);
 
       // The placeholder shows exactly when there are no items.

@@ -1,0 +1,7 @@
+package com.facebook.ads;
+
+/**
+ * Ad service stand-in: an ad.
+ */
+public interface Ad {
+}
