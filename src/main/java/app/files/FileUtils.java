@@ -146,8 +146,8 @@ public class FileUtils {
   }
 
   /**
-   * Deletes a file or a directory tree. Files are removed first; a directory goes once its last
-   * child is deleted and it is left empty. Errors are printed and swallowed, so a failed delete
+   * Deletes a file or a directory tree. Files are removed first; a directory goes once its
+   * children are deleted, and a parent left empty goes with its last child. Errors are printed and swallowed, so a failed delete
    * leaves the rest partly done.
    */
   public static void deleteRecursively(File file) {
@@ -163,11 +163,13 @@ public class FileUtils {
           parentFile.delete();
         }
       } else {
-        // A non-empty directory is never deleted directly; its children are recursed into instead.
+        // A non-empty directory is deleted once its children are; the cleanup above reaches only
+        // one level up, so a folder whose subfolder is listed last would otherwise stay behind.
         File[] files = file.listFiles();
         for (File child : files) {
           deleteRecursively(child);
         }
+        file.delete();
       }
     } catch (Exception e) {
       e.printStackTrace();
