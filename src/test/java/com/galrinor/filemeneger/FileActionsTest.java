@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 import java.util.Arrays;
@@ -57,6 +59,7 @@ public class FileActionsTest extends AppTest {
         ActivityMain activity = startMain();
 
         tap(activity, R.id.add);
+        assertTrue(shadowOf((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
         enter("");
         assertEquals(string(R.string.message_folder_name_empty), toast());
         tap(activity, R.id.add);

@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -73,9 +78,29 @@ public class MainScreenTest extends AppTest {
         assertEquals(2, activity.pathStack.size());
     }
 
+    /** Runs the drawer's slide, frame by frame. */
+    private static void slide(DrawerLayout drawer) {
+        for (int frame = 0; frame < 60; frame++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
+    }
+
     @Test
     public void drawerPicksAStorage() throws Exception {
         ActivityMain activity = startMain();
+        // The toolbar's navigation icon opens the drawer and Back closes it.
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ArrayList<View> icons = new ArrayList<>();
+        toolbar.findViewsWithText(icons, toolbar.getNavigationContentDescription(), View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        icons.get(0).performClick();
+        slide(activity.drawerLayout);
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.onBackPressed();
+        slide(activity.drawerLayout);
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        assertFalse(activity.isFinishing());
+
         ListView storages = activity.findViewById(R.id.menu);
         assertEquals(2, storages.getAdapter().getCount());
         View sdCard = storages.getAdapter().getView(1, null, storages);
