@@ -147,8 +147,8 @@ public class FileUtils {
 
   /**
    * Deletes a file or a directory tree. Files are removed first; a directory goes once its
-   * children are deleted, and a parent left empty goes with its last child. Errors are printed and swallowed, so a failed delete
-   * leaves the rest partly done.
+   * children are deleted, and a parent left empty goes with its last child. Errors are printed
+   * and swallowed, so a failed delete leaves the rest partly done.
    */
   public static void deleteRecursively(File file) {
     if (file == null || !file.exists()) {
@@ -163,8 +163,8 @@ public class FileUtils {
           parentFile.delete();
         }
       } else {
-        // A non-empty directory is deleted once its children are; the cleanup above reaches only
-        // one level up, so a folder whose subfolder is listed last would otherwise stay behind.
+        // A non-empty directory goes after its children; the cleanup above reaches only one level
+        // up, so it alone would leave a folder whose subfolder is listed last.
         File[] files = file.listFiles();
         for (File child : files) {
           deleteRecursively(child);

@@ -184,8 +184,11 @@ public class MainScreenTest extends AppTest {
     @Test
     public void adLoadingDialogCloses() {
         ActivityMain activity = startMain();
+        assertEquals(1, activity.<android.view.ViewGroup>findViewById(R.id.banner_containerlight).getChildCount());
         assertFalse(ActivityMain.adDialog.isShowing());
-        tap(activity, R.id.type);
+        activity.updateDisplayType();
+        assertTrue(ActivityMain.adDialog.isShowing());
+        idle();
         assertFalse(ActivityMain.adDialog.isShowing());
     }
 
