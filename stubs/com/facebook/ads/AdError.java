@@ -1,12 +1,7 @@
 package com.facebook.ads;
 
 /**
- * Ad service stand-in: why a load failed.
+ * Ad service stand-in: a failed load.
  */
 public class AdError {
-    public final String message;
-
-    public AdError(String message) {
-        this.message = message;
-    }
 }

@@ -34,7 +34,7 @@ public class InterstitialAd implements Ad {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                config.listener.onError(InterstitialAd.this, new AdError("No ad service"));
+                config.listener.onError(InterstitialAd.this, new AdError());
             }
         });
     }

@@ -43,10 +43,11 @@ public abstract class AppTest {
 
     @Before
     public void freshApp() throws IOException {
-        // The app caches preferences and the pending permission request in static fields.
+        // The app caches preferences, the pending permission request and Glide in static fields.
         AppUtils.prefs = null;
         c.a.a.h.a = null;
         PermissionRegistry.pending = null;
+        com.bumptech.glide.Glide.tearDown();
         // Background tasks run in place, so each user action finishes before the next.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         storage = temp.newFolder("storage");
