@@ -2,6 +2,7 @@ package com.galrinor.filemeneger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,7 @@ public class FileActionsTest extends AppTest {
         row(activity, 1).findViewById(R.id.clickable).performClick();
 
         tap(activity, R.id.button4);
-        assertEquals(string(R.string.message_delete_files), ((android.widget.TextView) find(dialog().getWindow().getDecorView(), string(R.string.message_delete_files))).getText().toString());
+        assertNotNull(find(dialog().getWindow().getDecorView(), string(R.string.message_delete_files)));
         press(string(R.string.sure));
         assertEquals(string(R.string.message_delete_successful), toast());
         assertFalse(new File(storage, "Tree").exists());
