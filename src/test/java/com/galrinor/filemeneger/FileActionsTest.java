@@ -3,6 +3,7 @@ package com.galrinor.filemeneger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,8 @@ public class FileActionsTest extends AppTest {
         ActivityMain activity = startMain();
         ActivityFileAction picker = startMove(activity, "a.txt", "b.txt");
         assertEquals("Move to", picker.<android.widget.TextView>findViewById(R.id.title).getText().toString());
+        // The toolbar shows the screen's own title alone, not the app's label in front of it.
+        assertNull(find(picker.findViewById(R.id.toolbar), string(R.string.app_name)));
 
         pick(picker, 0);
         // The storage's folders, after the "..." row that goes back.

@@ -41,6 +41,9 @@ public class MainScreenTest extends AppTest {
         ActivityMain activity = startMain();
 
         assertEquals("Phone storage", activity.titleText.getText().toString());
+        // The list has room on screen: its first rows are laid out below the ad banner.
+        assertTrue(activity.mGridView.getHeight() > 0);
+        assertEquals(3, activity.mGridView.getChildCount());
         assertEquals(Arrays.asList("Empty | empty", "Music | 3 items", "big.zip | 1.50 MB"), rows(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.pathView).getVisibility());
 
