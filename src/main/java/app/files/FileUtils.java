@@ -289,7 +289,7 @@ public class FileUtils {
                 return f2.getName().toLowerCase().compareTo(f1.getName().toLowerCase());
               if (f2.isDirectory()) return -1;
               if (f1.isDirectory()) return 1;
-              if (getFileExtension(f2).endsWith(getFileExtension(f1))) {
+              if (getFileExtension(f2).equals(getFileExtension(f1))) {
                 return f2.getName().toLowerCase().compareTo(f1.getName().toLowerCase());
               } else {
                 return getFileExtension(f2).compareTo(getFileExtension(f1));

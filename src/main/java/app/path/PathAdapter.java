@@ -2,6 +2,7 @@ package app.path;
 
 import android.content.Context;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,9 @@ public class PathAdapter extends RecyclerView.Adapter {
         // Every entry except the last is a link with an arrow; the last, the current folder, is
         // bold and has no arrow.
         boolean color = i < (this.getItemCount() - 1);
-        // The label is parsed as HTML, so markup characters in a name are interpreted.
+        // The label is escaped before the HTML is parsed, so markup characters in a name show as
+        // typed.
+        label = TextUtils.htmlEncode(label);
         holder.nameText.setText(Html.fromHtml(color ? label : "<b>" + label + "</b>"));
         holder.arrow.setVisibility(color ? View.VISIBLE : View.GONE);
         // Each crumb click reports its own file, including null for the search entry.

@@ -29,8 +29,8 @@ public class SearchDialog
     public TextView pathText;
     public ArrayList<File> results;
     public SearchResultListener listener;
-    // Do not update the UI after this becomes true.
-    public boolean cancelled;
+    // Do not update the UI after this becomes true. Volatile, since the scan thread reads it.
+    public volatile boolean cancelled;
 
     /**
      * The listener must also be a SearchActivityCallback, since the dialog callbacks and the match
@@ -68,8 +68,8 @@ public class SearchDialog
         builder.n = activity.getString(R.string.cancel);
         builder.c(activity.darkTheme ? BaseActivity.primaryColor : Color.parseColor("#2196f3"));
 
-        // Cancel and dismiss both stop the scan and report the results gathered so far; both may
-        // fire for one close.
+        // Cancel and dismiss both stop the scan and report the results gathered so far; a cancel is
+        // followed by a dismiss, which then reports nothing more.
         builder.I = new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
@@ -80,6 +80,7 @@ public class SearchDialog
         builder.H = new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if(cancelled) return;
                 cancelled = true;
                 ((SearchActivityCallback) resultListener).onSearchFinished(results);
             }

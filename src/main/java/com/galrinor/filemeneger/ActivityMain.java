@@ -932,6 +932,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             // 1 is LOCK_MODE_LOCKED_CLOSED and 0 below is LOCK_MODE_UNLOCKED. The drawer stays
             // shut while selecting.
             drawerLayout.setDrawerLockMode(1); // prevent drawer opening
+            mRemovableStorageSelectAll.setVisibility(View.VISIBLE);
 
             if (selectedFiles.size() > 0) {
                 // rename button only for a single selection

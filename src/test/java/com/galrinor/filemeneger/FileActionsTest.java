@@ -80,7 +80,7 @@ public class FileActionsTest extends AppTest {
 
     @Test
     public void deletesTheSelectionAfterConfirming() throws Exception {
-        file("Tree/inner/deep.txt", 1);
+        file("Tree/inner/sub/deep.txt", 1);
         file("Tree/top.txt", 1);
         file("a.txt", 1);
         file("keep.txt", 1);

@@ -71,7 +71,7 @@ public class FileUtilsTest extends AppTest {
     @Test
     public void deletesATreeAndLeavesItsSiblings() throws Exception {
         file("Tree/x/y/deep.txt", 1);
-        file("Tree/x/z.txt", 1);
+        file("Tree/x/y/z.txt", 1);
         file("Tree/top.txt", 1);
         file("sibling.txt", 1);
         FileUtils.deleteRecursively(new File(storage, "Tree"));
