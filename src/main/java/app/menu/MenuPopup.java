@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
+import androidx.core.content.ContextCompat;
+
 import app.files.ToastUtils;
 import app.search.SortDialog;
 import app.search.callback.SortListener;
@@ -64,7 +66,7 @@ public class MenuPopup extends PopupWindow
         // ToastUtils.defaultScale scales 180 to pixels; a scale of 2 gives 360.
         setWidth((int)(ToastUtils.defaultScale * 180));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(((b.g.c.a_2) null).c(activity, R.drawable.bg_popup_transparent));
+        setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.bg_popup_transparent));
         setContentView(view);
     }
 }

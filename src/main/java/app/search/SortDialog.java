@@ -1,5 +1,7 @@
 package app.search;
 
+import androidx.core.content.ContextCompat;
+
 import c.a.a.g;
 import c.a.a.k;
 
@@ -54,7 +56,7 @@ public class SortDialog
         builder.v = listCallback;
         g.a_2 cancelBuilder = builder.d(R.string.cancel);
         cancelBuilder.c(activity.darkTheme ?
-                BaseActivity.primaryColor : ((b.g.c.a_2) null).b(activity, R.color.accent));
+                BaseActivity.primaryColor : ContextCompat.getColor(activity, R.color.accent));
 
         dialog = new g(cancelBuilder);
     }

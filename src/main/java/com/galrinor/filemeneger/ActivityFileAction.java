@@ -64,7 +64,7 @@ public class ActivityFileAction extends BaseActivity {
       if (file != null) listView.setAdapter(new FolderAdapter(this, file));
       else listView.setAdapter(new StorageListAdapter(this, storageItems));
     } else {
-      f_3.a();
+      super.onBackPressed();
     }
   }
 
@@ -76,8 +76,8 @@ public class ActivityFileAction extends BaseActivity {
     selectedPaths = getIntent().getStringArrayListExtra(EXTRA_PATHS);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    v(toolbar);
-    r().m(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     ((TextView) findViewById(R.id.title)).setText(getString(R.string.move_to));
 

@@ -10,11 +10,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.util.DisplayMetrics;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +26,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -57,9 +58,6 @@ import app.files.task.ViewMode;
 import app.files.FileUtils;
 import app.files.ToastUtils;
 
-import b.b.c.c_2;
-import b.r.b.k;
-
 import c.a.a.g;
 import c.a.a.h;
 import c.d.a.l.w.c.i;
@@ -83,7 +81,7 @@ import java.util.Objects;
 public class ActivityMain extends BaseActivity implements View.OnClickListener, SortListener {
     public LayoutInflater mInflater;
     public DrawerLayout drawerLayout;
-    public c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public RecyclerView mPath;
     public GridView mGridView;
     public TextView selectedCount;
@@ -348,67 +346,23 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.dots).setOnClickListener(this);
 
         Toolbar toolbar = this.findViewById(R.id.toolbar);
-        this.v(toolbar);
+        this.setSupportActionBar(toolbar);
 
-        if (this.r() != null) {
-            this.r().n(false);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        this.mPath.setItemAnimator(new k());
+        this.mPath.setItemAnimator(new DefaultItemAnimator());
         this.mPath.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
-        this.drawerToggle = new c_2(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name) { // ActionBarDrawerToggle
-            @Override
-            public void a(int id) {
-            }
-
-            @Override
-            public void b(View drawerView) {
-                e(1.0F);
-
-                // The indicator icon is swapped only when the drawer indicator is enabled.
-                if (this.e) {
-                    this.a.a(this.g);
-                }
-            }
-
-            @Override
-            public void d(View drawerView) {
-                e(0.0F);
-
-                if (this.e) {
-                    this.a.a(this.f);
-                }
-            }
-        };
+        this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // Registers the toggle as a drawer listener.
         this.drawerLayout.addDrawerListener(this.drawerToggle);
-        // 8388611 is Gravity.START. The toggle starts fully open or closed to match the drawer's
-        // current state.
-        this.drawerToggle.e((this.drawerToggle.b_4.isDrawerOpen(8388611) ? 1.0F : 0.0F));
+        // The toggle starts fully open or closed to match the drawer's current state.
+        this.drawerToggle.syncState();
 
-        if (drawerToggle.e) {
-            b.b.e.a.d g = drawerToggle.c;
-            int resId;
-            if (drawerToggle.b_4.isDrawerOpen(8388611)) {
-                resId = drawerToggle.g;
-            } else {
-                resId = drawerToggle.f;
-            }
-            if (!drawerToggle.h && !drawerToggle.a.d()) {
-                Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.h = true;
-            }
-            drawerToggle.a.b(g, resId);
-        }
-
-        b.b.e.a.d mDrawerIcon = this.drawerToggle.c; // drawer icon
-        // Forces the drawer arrow drawable to white (-1 is 0xFFFFFFFF). It redraws only when the
-        // colour actually changes.
-        if (-1 != mDrawerIcon.a.getColor()) {
-            mDrawerIcon.a.setColor(-1);
-            mDrawerIcon.invalidateSelf();
-        }
+        // Forces the drawer arrow drawable to white.
+        this.drawerToggle.getDrawerArrowDrawable().setColor(Color.WHITE);
 
         // Applies the checkbox's new state to every file in the current folder. Selections from
         // other folders stay as they are.
@@ -555,7 +509,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                 grant = PermissionRegistry.pending;
                 PermissionRegistry.pending = null;
                 PermissionRegistry.handler.postDelayed(new GrantRunnable(grant), 100);
-            } else if (b.g.c.a_2.a(this, permissions[0]) != PackageManager.PERMISSION_GRANTED/*if permission not granted*/) {
+            } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED/*if permission not granted*/) {
                 boolean denied = false; // if user has denied permission
                 if (sdk >= 23) {
                     denied = this.shouldShowRequestPermissionRationale(permissions[0]);
@@ -568,10 +522,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                 } else {
                     final int requestId = grant.request.requestCode;
                     if (sdk >= 23) {
-                        p(requestId);
+                        validateRequestPermissionsRequestCode(requestId);
                         this.requestPermissions(permissions, requestId);
                     } else {
-                        new Handler(Looper.getMainLooper()).post(new b.g.b.a_2(permissions, this, requestId));
+                        ActivityCompat.requestPermissions(this, permissions, requestId);
                     }
                 }
             } else {
@@ -687,7 +641,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             pathStack.remove(pathStack.size() - 1);
             mGridView.setAdapter(new FileAdapter(this, pathStack.get(pathStack.size() - 1)));
         } else {
-            f_3.a();
+            super.onBackPressed();
         }
     }
 
@@ -716,7 +670,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         dialog.c(Color.parseColor("#2196f3"));
                         dialog.f(R.string.done);
                         ActivityMain mContext = ActivityMain.this;
-                        dialog.e(darkTheme ? primaryColor : b.g.c.a_2.b(mContext, R.color.primary));
+                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(mContext, R.color.primary));
                         dialog.b(ActivityMain.this.getString(R.string.file_name),
                                 oldFile.getName(), new g.c_2() {
                                     @Override
@@ -780,7 +734,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         dialog.c(Color.parseColor("#2196f3"));
                         dialog.f(R.string.done);
                         ActivityMain mContext = ActivityMain.this;
-                        dialog.e(darkTheme ? primaryColor : b.g.c.a_2.b(mContext, R.color.primary));
+                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(mContext, R.color.primary));
                         dialog.b(ActivityMain.this.getString(R.string.folder_name), "", new g.c_2() {
                                     @Override
                                     public void a(g dialog, CharSequence input) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,6 @@ import app.search.SearchDialog;
 import app.search.SearchTask;
 import app.search.callback.SearchResultListener;
 
-import b.r.b.k;
 
 import c.d.a.g;
 import c.d.a.h;
@@ -62,7 +62,7 @@ public class ActivitySearch extends BaseActivity {
       return;
     }
 
-    f_3.a();
+    super.onBackPressed();
   }
 
   @Override
@@ -74,15 +74,15 @@ public class ActivitySearch extends BaseActivity {
     inflater = LayoutInflater.from(this);
 
     Toolbar toolbar = findViewById(R.id.toolbar);
-    v(toolbar);
+    setSupportActionBar(toolbar);
 
-    r().m(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
     pathRecycler = findViewById(R.id.path);
     listView = findViewById(R.id.listView);
     searchBox = findViewById(R.id.box);
 
-    pathRecycler.setItemAnimator(new k());
+    pathRecycler.setItemAnimator(new DefaultItemAnimator());
     pathRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
     listView.setOnItemClickListener(

@@ -6,8 +6,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.files.ToastUtils;
-import b.b.c.k;
 
 import com.galrinor.filemeneger.R;
 
@@ -15,7 +16,7 @@ import com.galrinor.filemeneger.R;
  * Subclasses should call super.onCreate before inflating their layout, so the stored theme choice
  * is applied first.
  */
-public abstract class BaseActivity extends k {
+public abstract class BaseActivity extends AppCompatActivity {
     public boolean darkTheme = false;
     public static final int primaryColor = Color.parseColor("#2196f3");
 
