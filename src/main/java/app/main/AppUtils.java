@@ -14,15 +14,14 @@ import android.view.animation.AnimationUtils;
 import app.files.task.DampedCosineInterpolator;
 import app.files.task.SortOrder;
 
-import c.d.a.l.f;
-import c.d.a.l.i;
-import c.d.a.l.k;
-import c.d.a.l.l;
-import c.d.a.l.u.c0.b_2;
-import c.d.a.l.w.c.w;
-
 import com.galrinor.filemeneger.R;
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.InputStreamOrientationReader;
+import com.bumptech.glide.load.InputStreamTypeReader;
+import com.bumptech.glide.load.OrientationReader;
+import com.bumptech.glide.load.TypeReader;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.File;
 import java.io.IOException;
@@ -102,7 +101,7 @@ public class AppUtils {
     /**
      * Returns -1 for a null stream or when no parser finds an orientation.
      */
-    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, b_2 byteArrayPool)
+    public static int getOrientation(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return -1;
@@ -110,23 +109,23 @@ public class AppUtils {
 
         // Streams without mark support are wrapped so they can be reset between parsers.
         if (!is.markSupported()) {
-            is = new w(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // Mark the stream so each parser can reset it after reading the header.
         is.mark(BUFFERED_STREAM_BYTES);
 
         // Parsers are tried in list order and the first result other than -1 wins.
-        k parser = new i(is, byteArrayPool);
+        OrientationReader parser = new InputStreamOrientationReader(is, byteArrayPool);
         return parseOrientation(parsers, parser);
     }
 
     public static int parseOrientation(
-            List<ImageHeaderParser> parsers, k parser) throws IOException {
+            List<ImageHeaderParser> parsers, OrientationReader parser) throws IOException {
         int parsersSize = parsers.size();
         for (int i = 0; i < parsersSize; i++) {
             ImageHeaderParser parser1 = parsers.get(i);
-            final int result = parser.a(parser1);
+            final int result = parser.getOrientation(parser1);
             if (result != -1) {
                 return result;
             }
@@ -138,29 +137,29 @@ public class AppUtils {
     /**
      * A null stream gives UNKNOWN instead of an exception.
      */
-    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers, InputStream is, b_2 byteArrayPool)
+    public static ImageHeaderParser.ImageType getImageType(List<ImageHeaderParser> parsers, InputStream is, ArrayPool byteArrayPool)
             throws IOException {
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
 
         if (!is.markSupported()) {
-            is = new w(is, byteArrayPool);
+            is = new RecyclableBufferedInputStream(is, byteArrayPool);
         }
 
         // The mark limit allows up to 5 MiB to be read and still reset.
         is.mark(BUFFERED_STREAM_BYTES);
 
-        l type = new f(is);
+        TypeReader type = new InputStreamTypeReader(is);
         return parseImageType(parsers, type);
     }
 
-    public static ImageHeaderParser.ImageType parseImageType(List<ImageHeaderParser> parsers, l type)
+    public static ImageHeaderParser.ImageType parseImageType(List<ImageHeaderParser> parsers, TypeReader type)
             throws IOException {
         int parsersSize = parsers.size();
         for (int i = 0; i < parsersSize; i++) {
             ImageHeaderParser parser = parsers.get(i);
-            final ImageHeaderParser.ImageType result = type.a(parser);
+            final ImageHeaderParser.ImageType result = type.getType(parser);
             // The first parser that recognizes the type decides; later parsers are not consulted.
             if (result != ImageHeaderParser.ImageType.UNKNOWN) {
                 return result;

@@ -60,10 +60,9 @@ import app.files.ToastUtils;
 
 import c.a.a.g;
 import c.a.a.h;
-import c.d.a.l.w.c.i;
-import c.d.a.l.w.c.l;
 
 import com.galrinor.filemeneger.base.BaseActivity;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -180,14 +179,10 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 
             if (FileUtils.isImageFile(file)) {
                 // image thumbnail, falling back to the file type icon on error
-                c.d.a.h requestManager = c.d.a.b_2.e(this.activity);
-                c.d.a.g requestBuilder = new c.d.a.g(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-                requestBuilder.G = file;
-                requestBuilder.J = true;
                 // The file-type icon is used as a placeholder while the thumbnail loads, and the
                 // thumbnail is decoded at 100x100.
-                c.d.a.p.a_2 requestOptions = (c.d.a.g) requestBuilder.e(FileUtils.getFileIconResId(this.activity, file));
-                ((c.d.a.g) ((c.d.a.g) requestOptions.o(l.c_4, new i())).h(100, 100)).u(imageView);
+                Glide.with(this.activity).load(file).placeholder(FileUtils.getFileIconResId(this.activity, file))
+                        .centerCrop().override(100, 100).into(imageView);
             } else {
                 imageView.setImageResource(FileUtils.getFileIconResId(this.activity, file));
             }

@@ -1,6 +1,5 @@
 package com.galrinor.filemeneger;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -29,13 +28,8 @@ import app.search.SearchDialog;
 import app.search.SearchTask;
 import app.search.callback.SearchResultListener;
 
-
-import c.d.a.g;
-import c.d.a.h;
-import c.d.a.l.w.c.i;
-import c.d.a.l.w.c.l;
-
 import com.galrinor.filemeneger.base.BaseActivity;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -229,14 +223,8 @@ public class ActivitySearch extends BaseActivity {
       // Any exception while setting up the image falls back to the unknown icon.
       try {
         if (FileUtils.isImageFile(file)) {
-          h requestManager = c.d.a.b_2.e(activity);
-          g requestBuilder = new g(requestManager.b_4, requestManager, Drawable.class, requestManager.c_4);
-          requestBuilder.G = file;
-          requestBuilder.J = true;
-          c.d.a.p.a_2 options = (g) requestBuilder.e(FileUtils.getFileIconResId(activity, file));
-          g requestBuilder2 = (g) ((g) options.o(l.c_4, new i())).h(100, 100);
-
-          requestBuilder2.u(icon);
+          Glide.with(activity).load(file).placeholder(FileUtils.getFileIconResId(activity, file))
+              .centerCrop().override(100, 100).into(icon);
         } else {
           icon.setImageResource(FileUtils.getFileIconResId(activity, file));
         }

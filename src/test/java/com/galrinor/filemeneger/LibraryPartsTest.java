@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.main.AppUtils;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruArrayPool;
 import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -88,7 +89,7 @@ public class LibraryPartsTest extends AppTest {
     @Test
     public void readsImageTypeAndOrientationFromHeaders() throws Exception {
         List<ImageHeaderParser> parsers = Collections.singletonList(new DefaultImageHeaderParser());
-        c.d.a.l.u.c0.b_2 pool = new c.d.a.l.u.c0.b_2();
+        LruArrayPool pool = new LruArrayPool();
         assertEquals(ImageHeaderParser.ImageType.PNG,
                 AppUtils.getImageType(parsers, header(0x89, 'P', 'N', 'G', 0x0d, 0x0a, 0x1a, 0x0a, 0, 0, 0, 13, 'I', 'H', 'D', 'R', 0, 0, 0, 1, 0, 0, 0, 1, 8, 2), pool));
         assertEquals(ImageHeaderParser.ImageType.GIF, AppUtils.getImageType(parsers, header('G', 'I', 'F', '8', '9', 'a'), pool));
