@@ -13,11 +13,12 @@ import android.view.ViewParent;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
-import android.widget.PopupWindow;
 
-import b.b.h.i0;
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
+import androidx.appcompat.widget.ListPopupWindow;
 
 import com.galrinor.filemeneger.R;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
@@ -26,11 +27,11 @@ import java.util.Locale;
  * Text field that takes its hint and width from the nearest enclosing TextInputLayout, and hands
  * its adapter on to e.
  */
-public class p extends b.b.h.d {
+public class p extends AppCompatAutoCompleteTextView {
 
     public final Rect g = new Rect();
     public final AccessibilityManager f;
-    public final i0 e;
+    public final ListPopupWindow e;
 
     public p(Context context, AttributeSet attrs) {
         // The context is wrapped before the superclass constructor runs, so every attribute the
@@ -43,31 +44,31 @@ public class p extends b.b.h.d {
         context = getContext();
 
         TypedArray attributes =
-                c.e.a.b.q.j.d(
+                ThemeEnforcement.obtainStyledAttributes(
                         context,
                         attrs,
-                        c.e.a.b.b_2.j,
+                        R.styleable.MaterialAutoCompleteTextView,
                         R.attr.autoCompleteTextViewStyle,
                         R.style.Widget_AppCompat_AutoCompleteTextView);
 
         // Without hasValue, a missing inputType would also read as 0 through the default, and
         // typing would be disabled on every field.
-        if (attributes.hasValue(0)
-                && attributes.getInt(0, /*inputType none*/ 0) == 0) {
+        if (attributes.hasValue(R.styleable.MaterialAutoCompleteTextView_android_inputType)
+                && attributes.getInt(R.styleable.MaterialAutoCompleteTextView_android_inputType, InputType.TYPE_NULL) == InputType.TYPE_NULL) {
             // An explicit inputType of none disables typing
             setKeyListener(null);
         }
 
         f = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
-        e = new i0(context, null, R.attr.listPopupWindowStyle, 0);
-        e.r(true);
-        e.q = this;
-        e.A.setInputMethodMode(PopupWindow.INPUT_METHOD_NOT_NEEDED);
+        e = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
+        e.setModal(true);
+        e.setAnchorView(this);
+        e.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
         // e gets the same adapter here and again in setAdapter, so the two stay in step.
-        e.n(getAdapter());
+        e.setAdapter(getAdapter());
 
-        e.r = new o(this);
+        e.setOnItemClickListener(new o(this));
 
         attributes.recycle();
     }
@@ -136,7 +137,7 @@ public class p extends b.b.h.d {
                 View itemView = null;
 
                 // Calculate where to start in the adapter
-                int start = Math.max(0, !e.b() ? -1 : e.d.getSelectedItemPosition());
+                int start = Math.max(0, e.getSelectedItemPosition());
                 // Measure at most 15 items around the selected one
                 int end = Math.min(adapter.getCount(), start + 15);
                 start = Math.max(0, end - 15);
@@ -166,7 +167,7 @@ public class p extends b.b.h.d {
                 }
 
                 // Add padding for the dropdown background
-                Drawable popupBackground = e.h();
+                Drawable popupBackground = e.getBackground();
                 if (popupBackground != null) {
                     popupBackground.getPadding(g);
                     width += g.left + g.right;
@@ -200,7 +201,7 @@ public class p extends b.b.h.d {
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
-        e.n(getAdapter());
+        e.setAdapter(getAdapter());
     }
 
     @Override

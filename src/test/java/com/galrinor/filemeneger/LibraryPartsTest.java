@@ -52,7 +52,7 @@ public class LibraryPartsTest extends AppTest {
         shadowOf((AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE)).setTouchExplorationEnabled(true);
         field.showDropDown();
         assertTrue(field.e.isShowing());
-        field.e.d.performItemClick(null, 1, 1);
+        field.e.getListView().performItemClick(null, 1, 1);
         assertEquals("Green", field.getText().toString());
         assertFalse(field.e.isShowing());
 

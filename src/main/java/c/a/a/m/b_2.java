@@ -3,17 +3,17 @@ package c.a.a.m;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import b.e.h;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Caches typefaces loaded from the assets "fonts" folder by file name.
  */
 public class b_2 {
 
-    public static final h<String, Typeface> a;
+    public static final SimpleArrayMap<String, Typeface> a;
 
     static {
-        a = new h<>();
+        a = new SimpleArrayMap<>();
     }
 
     /**
@@ -23,8 +23,8 @@ public class b_2 {
     public static Typeface a(Context context, String name){
         // Lookup and insert happen under one lock so two threads cannot both load the same font.
         synchronized (a){
-            if(a.e(name) >= 0){
-                return a.getOrDefault(name, null);
+            if(a.containsKey(name)){
+                return a.get(name);
             }
 
             try{

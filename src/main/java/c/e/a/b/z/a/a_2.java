@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import b.b.g.c_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.galrinor.filemeneger.R;
 
@@ -36,14 +36,14 @@ public class a_2 {
         int themeResId = attributes.getResourceId(0, 0);
         attributes.recycle();
 
-        // A c_2 whose a already equals this id is not wrapped again, so the same overlay never
+        // A wrapper that already applies this id is not wrapped again, so the same overlay never
         // stacks twice.
-        boolean alreadyWrapped = context instanceof c_2 && ((c_2) context).a == themeResId;
+        boolean alreadyWrapped = context instanceof ContextThemeWrapper && ((ContextThemeWrapper) context).getThemeResId() == themeResId;
         if (themeResId != 0 && !alreadyWrapped) {
             // If there is a valid theme overlay id, and the given context isn't already wrapped with that
             // theme overlay, wrap it in a new context with the theme appended on top of the given context's
             // theme
-            c_2 themedContext = new c_2(context, themeResId);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(context, themeResId);
 
             // Read from the original context. The platform theme wins, and the app theme is used
             // only when it is 0.
