@@ -31,8 +31,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import ui.dropdown.p;
-import ui.dropdown.q;
+import ui.dropdown.MaterialAutoCompleteTextView;
+import ui.dropdown.NoEndIconDelegate;
 
 public class LibraryPartsTest extends AppTest {
 
@@ -40,7 +40,7 @@ public class LibraryPartsTest extends AppTest {
     public void dropDownFieldPicksAnItemInsideATextInputLayout() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TextInputLayout layout = new TextInputLayout(activity);
-        p field = new p(layout.getContext(), null);
+        MaterialAutoCompleteTextView field = new MaterialAutoCompleteTextView(layout.getContext(), null);
         layout.addView(field);
         layout.setHint("Colour");
         activity.setContentView(layout);
@@ -51,10 +51,10 @@ public class LibraryPartsTest extends AppTest {
         field.setInputType(InputType.TYPE_NULL);
         shadowOf((AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE)).setTouchExplorationEnabled(true);
         field.showDropDown();
-        assertTrue(field.e.isShowing());
-        field.e.getListView().performItemClick(null, 1, 1);
+        assertTrue(field.modalListPopup.isShowing());
+        field.modalListPopup.getListView().performItemClick(null, 1, 1);
         assertEquals("Green", field.getText().toString());
-        assertFalse(field.e.isShowing());
+        assertFalse(field.modalListPopup.isShowing());
 
         field.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
         assertTrue(field.getMeasuredWidth() <= 5000);
@@ -67,7 +67,7 @@ public class LibraryPartsTest extends AppTest {
         layout.setEndIconMode(TextInputLayout.END_ICON_CUSTOM);
         layout.setEndIconDrawable(new ColorDrawable(0xff00ff00));
         layout.setEndIconContentDescription("Clear");
-        new q(layout).a();
+        new NoEndIconDelegate(layout).initialize();
         assertNull(layout.getEndIconDrawable());
         assertNull(layout.getEndIconContentDescription());
     }

@@ -1,4 +1,4 @@
-package c.e.a.b.z.a;
+package com.google.android.material.theme.overlay;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,13 +11,13 @@ import com.galrinor.filemeneger.R;
 /**
  * Wraps an ui theme overlay
  */
-public class a_2 {
+public class MaterialThemeOverlay {
     /**
      * Order matters: index 0 is the platform theme and index 1 the app theme, read in that order
      * below.
      */
-    public static final int[] a = new int[] {android.R.attr.theme, R.attr.theme};
-    public static final int[] b = new int[] {R.attr.materialThemeOverlay};
+    public static final int[] ANDROID_THEME_OVERLAY_ATTRS = new int[] {android.R.attr.theme, R.attr.theme};
+    public static final int[] MATERIAL_THEME_OVERLAY_ATTR = new int[] {R.attr.materialThemeOverlay};
     /**
      * Helper method to wrap a context with a theme overlay, if defined.
      *
@@ -28,9 +28,9 @@ public class a_2 {
      * @return a new context with the theme overlay applied if the overlay was defined, or the
      * original context if not
      */
-    public static Context a(
+    public static Context wrap(
             Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, b, defStyleAttr, defStyleRes);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, MATERIAL_THEME_OVERLAY_ATTR, defStyleAttr, defStyleRes);
 
         // An id of 0 means no overlay, and the context is returned unchanged.
         int themeResId = attributes.getResourceId(0, 0);
@@ -47,7 +47,7 @@ public class a_2 {
 
             // Read from the original context. The platform theme wins, and the app theme is used
             // only when it is 0.
-            attributes = context.obtainStyledAttributes(attrs, a);
+            attributes = context.obtainStyledAttributes(attrs, ANDROID_THEME_OVERLAY_ATTRS);
             themeResId = attributes.getResourceId(0, 0);
             int appCompatThemeResId = attributes.getResourceId(1, 0);
             attributes.recycle();

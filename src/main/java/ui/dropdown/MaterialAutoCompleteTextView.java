@@ -19,25 +19,26 @@ import androidx.appcompat.widget.ListPopupWindow;
 
 import com.galrinor.filemeneger.R;
 import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.Locale;
 
 /**
  * Text field that takes its hint and width from the nearest enclosing TextInputLayout, and hands
- * its adapter on to e.
+ * its adapter on to its popup.
  */
-public class p extends AppCompatAutoCompleteTextView {
+public class MaterialAutoCompleteTextView extends AppCompatAutoCompleteTextView {
 
-    public final Rect g = new Rect();
-    public final AccessibilityManager f;
-    public final ListPopupWindow e;
+    public final Rect tempRect = new Rect();
+    public final AccessibilityManager accessibilityManager;
+    public final ListPopupWindow modalListPopup;
 
-    public p(Context context, AttributeSet attrs) {
+    public MaterialAutoCompleteTextView(Context context, AttributeSet attrs) {
         // The context is wrapped before the superclass constructor runs, so every attribute the
         // superclass reads already sees the theme overlay.
-        super(c.e.a.b.z.a.a_2
-                        .a(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
+        super(MaterialThemeOverlay
+                        .wrap(context, attrs, R.attr.autoCompleteTextViewStyle, 0),
                 attrs, R.attr.autoCompleteTextViewStyle);
 
         // Get the context here, because it may have been wrapped with a theme overlay
@@ -59,16 +60,16 @@ public class p extends AppCompatAutoCompleteTextView {
             setKeyListener(null);
         }
 
-        f = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        accessibilityManager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
 
-        e = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
-        e.setModal(true);
-        e.setAnchorView(this);
-        e.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
-        // e gets the same adapter here and again in setAdapter, so the two stay in step.
-        e.setAdapter(getAdapter());
+        modalListPopup = new ListPopupWindow(context, null, R.attr.listPopupWindowStyle, 0);
+        modalListPopup.setModal(true);
+        modalListPopup.setAnchorView(this);
+        modalListPopup.setInputMethodMode(ListPopupWindow.INPUT_METHOD_NOT_NEEDED);
+        // The popup gets the same adapter here and again in setAdapter, so the two stay in step.
+        modalListPopup.setAdapter(getAdapter());
 
-        e.setOnItemClickListener(new o(this));
+        modalListPopup.setOnItemClickListener(new DropdownItemClickListener(this));
 
         attributes.recycle();
     }
@@ -77,7 +78,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * From API 17, setText with filter=false skips filtering. Older levels lack that overload, so
      * the adapter is detached while the text is set and then restored.
      */
-    public static void a(p exposedDropdownField, Object selectedItem) {
+    public static void updateText(MaterialAutoCompleteTextView exposedDropdownField, Object selectedItem) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             exposedDropdownField.setText(exposedDropdownField.convertSelectionToString(selectedItem), false);
         } else {
@@ -91,8 +92,8 @@ public class p extends AppCompatAutoCompleteTextView {
 
     @Override
     public CharSequence getHint() {
-        TextInputLayout textInputLayout = b();
-        // The layout's hint takes precedence only when B is set. Otherwise the field's own hint
+        TextInputLayout textInputLayout = findTextInputLayout();
+        // The layout's hint takes precedence only when it is enabled. Otherwise the field's own hint
         // applies.
         if (textInputLayout != null && textInputLayout.isHintEnabled()) {
             return textInputLayout.getHint();
@@ -104,7 +105,7 @@ public class p extends AppCompatAutoCompleteTextView {
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        TextInputLayout textInputLayout = b();
+        TextInputLayout textInputLayout = findTextInputLayout();
         if (textInputLayout != null
                 && textInputLayout.isHintEnabled()
                 && super.getHint() == null) {
@@ -125,7 +126,7 @@ public class p extends AppCompatAutoCompleteTextView {
             int width = 0;
 
             ListAdapter adapter = getAdapter();
-            TextInputLayout textInputLayout = b();
+            TextInputLayout textInputLayout = findTextInputLayout();
 
             if (adapter != null && textInputLayout != null) {
                 int widthMeasureSpec2 =
@@ -137,7 +138,7 @@ public class p extends AppCompatAutoCompleteTextView {
                 View itemView = null;
 
                 // Calculate where to start in the adapter
-                int start = Math.max(0, e.getSelectedItemPosition());
+                int start = Math.max(0, modalListPopup.getSelectedItemPosition());
                 // Measure at most 15 items around the selected one
                 int end = Math.min(adapter.getCount(), start + 15);
                 start = Math.max(0, end - 15);
@@ -167,10 +168,10 @@ public class p extends AppCompatAutoCompleteTextView {
                 }
 
                 // Add padding for the dropdown background
-                Drawable popupBackground = e.getBackground();
+                Drawable popupBackground = modalListPopup.getBackground();
                 if (popupBackground != null) {
-                    popupBackground.getPadding(g);
-                    width += g.left + g.right;
+                    popupBackground.getPadding(tempRect);
+                    width += tempRect.left + tempRect.right;
                 }
 
                 // Add padding for the TextInputLayout end icon
@@ -187,7 +188,7 @@ public class p extends AppCompatAutoCompleteTextView {
      * Walks all ancestors, not only the direct parent. Returns null when there is no
      * TextInputLayout above, and every caller checks for that.
      */
-    public final TextInputLayout b() {
+    public final TextInputLayout findTextInputLayout() {
         ViewParent viewParent = getParent();
         while (viewParent != null) {
             if (viewParent instanceof TextInputLayout) {
@@ -201,17 +202,17 @@ public class p extends AppCompatAutoCompleteTextView {
     @Override
     public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
-        e.setAdapter(getAdapter());
+        modalListPopup.setAdapter(getAdapter());
     }
 
     @Override
     public void showDropDown() {
-        // Only non-editable fields with touch exploration on bypass the superclass. f is null when
-        // the service is unavailable.
-        if (getInputType() == InputType.TYPE_NULL && f != null) {
-            if (f.isTouchExplorationEnabled()) {
+        // Only non-editable fields with touch exploration on bypass the superclass. The
+        // accessibility manager is null when the service is unavailable.
+        if (getInputType() == InputType.TYPE_NULL && accessibilityManager != null) {
+            if (accessibilityManager.isTouchExplorationEnabled()) {
                 // Show the popup directly while touch exploration is on
-                e.show();
+                modalListPopup.show();
                 return;
             }
         }
