@@ -78,10 +78,10 @@ public class AppUtils {
 
         // Damped cosine interpolation makes the bounce settle; higher amplitude means more
         // oscillations.
-        final double frequency = 0.2;
-        final double amplitude = 20.0;
+        final double amplitude = 0.2;
+        final double frequency = 20.0;
 
-        anim.setInterpolator(new DampedCosineInterpolator(frequency, amplitude));
+        anim.setInterpolator(new DampedCosineInterpolator(amplitude, frequency));
 
         v.startAnimation(anim);
     }

@@ -72,13 +72,13 @@ public class PathAdapter extends RecyclerView.Adapter {
         }
         // Every entry except the last is a link with an arrow; the last, the current folder, is
         // bold and has no arrow.
-        boolean color = i < (this.getItemCount() - 1);
+        boolean isLink = i < (this.getItemCount() - 1);
         // The label is escaped before the HTML is parsed, so markup characters in a name show as
         // typed.
         label = TextUtils.htmlEncode(label);
-        holder.nameText.setText(Html.fromHtml(color ? label : "<b>" + label + "</b>"));
-        holder.arrow.setVisibility(color ? View.VISIBLE : View.GONE);
+        holder.nameText.setText(Html.fromHtml(isLink ? label : "<b>" + label + "</b>"));
+        holder.arrow.setVisibility(isLink ? View.VISIBLE : View.GONE);
         // Each crumb click reports its own file, including null for the search entry.
-        holder.nameText.setOnClickListener(new RunnableClickListener(holder, new FileDeleteTask(this, file)));
+        holder.nameText.setOnClickListener(new RunnableClickListener(holder, new SelectFileRunnable(this, file)));
     }
 }

@@ -40,7 +40,7 @@ public class StorageListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int i) {
         // The position is used as the id, so ids are not stable when the list changes.
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -50,7 +50,7 @@ public class StorageListAdapter extends BaseAdapter {
         FileEntry item = this.items.get(i);
         TextView nameView = view.findViewById(R.id.name);
         TextView desView = view.findViewById(R.id.des);
-        ((ImageView) view.findViewById(R.id.icon)).setImageResource(item.index);
+        ((ImageView) view.findViewById(R.id.icon)).setImageResource(item.iconResId);
         nameView.setText(item.name);
         // Total and free space are read from the entry's file each time the row is drawn.
         desView.setText(this.context.getString(R.string.total_space) + ": " + FileUtils.formatFileSize(item.file.getTotalSpace()) + "\n" +

@@ -3,18 +3,18 @@ package app.files.task;
 import java.io.File;
 
 /**
- * Named storage root with its position in a list.
+ * Named storage root with its icon.
  */
 public class FileEntry
 {
     public String name;
     public File file;
-    public int index;
+    public int iconResId;
 
-    public FileEntry(String name, File file, int index)
+    public FileEntry(String name, File file, int iconResId)
     {
         this.name = name;
         this.file = file;
-        this.index = index;
+        this.iconResId = iconResId;
     }
 }

@@ -22,7 +22,7 @@ public class FileTask extends AsyncTask<String, Void, Object>
     }
 
     @Override
-    public Object doInBackground(String... paramsD)
+    public Object doInBackground(String... params)
     {
         return callback.compute();
     }

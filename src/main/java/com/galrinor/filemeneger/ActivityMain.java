@@ -37,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.main.AdLoadListener;
 import app.main.AppUtils;
+import app.main.DisplayType;
 import app.main.FileEntryClickListener;
 import app.main.StoragePermissionCallback;
 import app.path.PathAdapter;
@@ -59,7 +60,6 @@ import app.files.FileUtils;
 import app.files.ToastUtils;
 
 import c.a.a.g;
-import c.a.a.h;
 
 import com.galrinor.filemeneger.base.BaseActivity;
 import com.bumptech.glide.Glide;
@@ -84,7 +84,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
     public RecyclerView mPath;
     public GridView mGridView;
     public TextView selectedCount;
-    public CheckBox mRemovableStorageSelectAll;
+    public CheckBox mSelectAll;
     public ArrayList<File> selectedFiles;
     public ArrayList<File> pathStack;
     public boolean selectionMode;
@@ -108,7 +108,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             if (folder != null) {
                 AppUtils.saveCurrentFolder(this.activity, folder);
             }
-            this.displayType = h.e(this.activity);
+            this.displayType = DisplayType.get(this.activity);
 
             // path view
             if (this.activity.pathStack.size() > 1) {
@@ -162,7 +162,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             // "Select all" counts as checked only when the number of selected files equals the
             // number of visible entries. Selections kept from other folders can make these counts
             // match or differ by chance.
-            this.activity.mRemovableStorageSelectAll.setChecked((this.activity.selectedFiles.size() == getCount()));
+            this.activity.mSelectAll.setChecked((this.activity.selectedFiles.size() == getCount()));
         }
 
         @Override
@@ -257,7 +257,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         public void notifyDataSetChanged() {
             // Re-reads the stored view mode before each redraw, so toggling list or grid takes
             // effect without building a new adapter.
-            this.displayType = h.e(this.activity);
+            this.displayType = DisplayType.get(this.activity);
             super.notifyDataSetChanged();
         }
 
@@ -326,7 +326,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         this.titleText = findViewById(R.id.title);
         this.mGridView = findViewById(R.id.gridView);
         this.selectedCount = findViewById(R.id.selectedCount);
-        this.mRemovableStorageSelectAll = findViewById(R.id.all);
+        this.mSelectAll = findViewById(R.id.all);
         this.mPath = findViewById(R.id.path);
         this.drawerLayout = findViewById(R.id.drawerLayout);
 
@@ -361,7 +361,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
 
         // Applies the checkbox's new state to every file in the current folder. Selections from
         // other folders stay as they are.
-        this.mRemovableStorageSelectAll.setOnClickListener(new View.OnClickListener() {
+        this.mSelectAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mGridView.getAdapter() != null) {
@@ -369,7 +369,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                     final ArrayList<File> files = adapter.files;
                     if (files != null) {
                         for (File file : files) {
-                            if (mRemovableStorageSelectAll.isChecked()) {
+                            if (mSelectAll.isChecked()) {
                                 if (!selectedFiles.contains(file)) {
                                     selectedFiles.add(file);
                                 }
@@ -566,7 +566,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
      */
     public final void updateDisplayType() {
         ImageView mDisplayIcon = findViewById(R.id.type);
-        final ViewMode viewMode = h.e(this);
+        final ViewMode viewMode = DisplayType.get(this);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -608,8 +608,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         if (requestCode == 1001 && resultCode == RESULT_OK) {
             selectionMode = false;
             selectedFiles.clear();
-            mRemovableStorageSelectAll.setChecked(false);
-            mRemovableStorageSelectAll.setVisibility(View.GONE);
+            mSelectAll.setChecked(false);
+            mSelectAll.setVisibility(View.GONE);
             updateSelectionViews();
             mGridView.setAdapter(new FileAdapter(ActivityMain.this, pathStack.get(pathStack.size() - 1)));
         }
@@ -856,11 +856,11 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                     case R.id.type: {
                         // Flips the stored mode and writes it to the "display_type" preferences,
                         // creating them if needed, then re-applies the layout.
-                        final ViewMode newDisplayType = h.e(ActivityMain.this) == ViewMode.LIST ? ViewMode.GRID : ViewMode.LIST;
-                        if (h.a == null) {
-                            h.a = ActivityMain.this.getSharedPreferences("display_type", MODE_PRIVATE);
+                        final ViewMode newDisplayType = DisplayType.get(ActivityMain.this) == ViewMode.LIST ? ViewMode.GRID : ViewMode.LIST;
+                        if (DisplayType.prefs == null) {
+                            DisplayType.prefs = ActivityMain.this.getSharedPreferences("display_type", MODE_PRIVATE);
                         }
-                        h.a.edit().putInt("type", newDisplayType.value).apply();
+                        DisplayType.prefs.edit().putInt("type", newDisplayType.value).apply();
                         updateDisplayType();
                         return;
                     }
@@ -881,7 +881,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             // 1 is LOCK_MODE_LOCKED_CLOSED and 0 below is LOCK_MODE_UNLOCKED. The drawer stays
             // shut while selecting.
             drawerLayout.setDrawerLockMode(1); // prevent drawer opening
-            mRemovableStorageSelectAll.setVisibility(View.VISIBLE);
+            mSelectAll.setVisibility(View.VISIBLE);
 
             if (selectedFiles.size() > 0) {
                 // rename button only for a single selection

@@ -45,7 +45,7 @@ public abstract class AppTest {
     public void freshApp() throws IOException {
         // The app caches preferences, the pending permission request and Glide in static fields.
         AppUtils.prefs = null;
-        c.a.a.h.a = null;
+        app.main.DisplayType.prefs = null;
         PermissionRegistry.pending = null;
         com.bumptech.glide.Glide.tearDown();
         // Background tasks run in place, so each user action finishes before the next.

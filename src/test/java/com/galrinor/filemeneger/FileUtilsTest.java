@@ -86,7 +86,7 @@ public class FileUtilsTest extends AppTest {
         ArrayList<FileEntry> storages = FileUtils.getStorageList(context);
         assertEquals(2, storages.size());
         assertEquals(storage, storages.get(0).file);
-        assertEquals(R.drawable.ic_storage_sd_card, storages.get(1).index);
+        assertEquals(R.drawable.ic_storage_sd_card, storages.get(1).iconResId);
 
         // The phone storage itself found again as a volume is not listed twice.
         ShadowEnvironment.setExternalStorageDirectory(storages.get(1).file.toPath());

@@ -173,9 +173,9 @@ public class MainScreenTest extends AppTest {
         row(activity, 0).findViewById(R.id.clickable).performClick();
         assertEquals(Arrays.asList(new File(storage, "b.txt")), activity.selectedFiles);
 
-        activity.mRemovableStorageSelectAll.performClick();
+        activity.mSelectAll.performClick();
         assertEquals("3 items selected", activity.selectedCount.getText().toString());
-        activity.mRemovableStorageSelectAll.performClick();
+        activity.mSelectAll.performClick();
         assertEquals("", activity.selectedCount.getText().toString());
 
         longPress(activity, "c.txt");
