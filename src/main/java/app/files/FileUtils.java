@@ -48,7 +48,7 @@ public class FileUtils {
     if (!TextUtils.isEmpty(strEmulatedStorageTarget)) {
       // Device has emulated storage
       String path = "";
-      if (android.os.Build.VERSION.SDK_INT >= 17) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         // Takes the last path segment of the external storage directory, e.g.
         // "/storage/emulated/0" gives "0".
         String[] folders = SLASH_PATTERN.split(Environment.getExternalStorageDirectory().getAbsolutePath());

@@ -30,10 +30,8 @@ public class FileEntryClickListener implements AdapterView.OnItemClickListener {
         // The path stack is reset to just the chosen root, so earlier breadcrumbs are dropped.
         this.activity.pathStack.clear();
         this.activity.pathStack.add(file);
-        ActivityMain activityMain = this.activity;
-        activityMain.mGridView.setAdapter(activityMain.new FileAdapter(activityMain, file));
-        ActivityMain activityMain2 = this.activity;
+        this.activity.mGridView.setAdapter(this.activity.new FileAdapter(this.activity, file));
         // Persists the new folder so it can be restored later; a null file is ignored there.
-        AppUtils.saveCurrentFolder(activityMain2, file);
+        AppUtils.saveCurrentFolder(this.activity, file);
     }
 }

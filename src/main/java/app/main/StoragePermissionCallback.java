@@ -2,13 +2,11 @@ package app.main;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.Settings;
 import android.widget.Toast;
 
 import app.permission.Permission;
 import app.permission.PermissionHandler;
-import app.permission.PermissionRegistry;
 
 import com.galrinor.filemeneger.ActivityMain;
 import com.galrinor.filemeneger.R;
@@ -30,17 +28,15 @@ public class StoragePermissionCallback extends PermissionHandler {
 
     @Override
     public void onDenied() {
-        ActivityMain activityMain = this.activity;
         // Builds the message from the permission text, the word for storage and a trailing "!".
         String string = this.activity.getString(R.string.message_app_permission) + " " + this.activity.getString(R.string.storage) + "!";
-        Handler handler = PermissionRegistry.handler;
         if (string != null) {
-            Toast.makeText(activityMain, string, Toast.LENGTH_LONG).show();
+            Toast.makeText(this.activity, string, Toast.LENGTH_LONG).show();
         }
         // Opens this app's system settings page so the user can grant the permission by hand.
-        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activityMain.getPackageName(), null));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", this.activity.getPackageName(), null));
         // New-task flag lets the settings screen start as its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activityMain.startActivity(intent);
+        this.activity.startActivity(intent);
     }
 }

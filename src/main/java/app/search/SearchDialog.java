@@ -1,7 +1,6 @@
 package app.search;
 
 import android.content.DialogInterface;
-import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +65,7 @@ public class SearchDialog
         builder.o = view;
         builder.J = true;
         builder.n = activity.getString(R.string.cancel);
-        builder.c(activity.darkTheme ? BaseActivity.primaryColor : Color.parseColor("#2196f3"));
+        builder.c(BaseActivity.primaryColor);
 
         // Cancel and dismiss both stop the scan and report the results gathered so far; a cancel is
         // followed by a dismiss, which then reports nothing more.

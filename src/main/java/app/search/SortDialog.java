@@ -23,8 +23,7 @@ public class SortDialog
 
     public SortDialog(final BaseActivity activity, final SortListener listener)
     {
-        // Calls getSortType through a null reference, so it must be static.
-        final SortOrder sortType = ((AppUtils) null).getSortType(activity);
+        final SortOrder sortType = AppUtils.getSortType(activity);
 
         g.a_2 builder = new g.a_2(activity);
         builder.w = activity.darkTheme ? k.DARK : k.LIGHT;

@@ -1,7 +1,6 @@
 package com.galrinor.filemeneger;
 
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -260,7 +259,7 @@ public class ActivityFileAction extends BaseActivity {
 
       if (file != null) {
         if (activity.selectedPaths.contains(file.getAbsolutePath())) {
-          view.setBackgroundColor(Color.parseColor("#2196f3"));
+          view.setBackgroundColor(primaryColor);
           view.setAlpha(0.5f);
         }
 

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.text.Html;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -348,7 +349,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
         }
 
         this.mPath.setItemAnimator(new DefaultItemAnimator());
-        this.mPath.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        this.mPath.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
         this.drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // Registers the toggle as a drawer listener.
@@ -499,14 +500,14 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             String[] permissions = permission.permissions;
             // Below API 23 permissions are granted at install, so the grant callback is posted
             // after 100 ms without asking the user.
-            if (sdk < 23) {
+            if (sdk < Build.VERSION_CODES.M) {
                 // auto grant
                 grant = PermissionRegistry.pending;
                 PermissionRegistry.pending = null;
                 PermissionRegistry.handler.postDelayed(new GrantRunnable(grant), 100);
             } else if (ContextCompat.checkSelfPermission(this, permissions[0]) != PackageManager.PERMISSION_GRANTED/*if permission not granted*/) {
                 boolean denied = false; // if user has denied permission
-                if (sdk >= 23) {
+                if (sdk >= Build.VERSION_CODES.M) {
                     denied = this.shouldShowRequestPermissionRationale(permissions[0]);
                 }
                 // The rationale flag is true when the user has denied the permission before. Here
@@ -516,7 +517,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                     PermissionRegistry.pending = null;
                 } else {
                     final int requestId = grant.request.requestCode;
-                    if (sdk >= 23) {
+                    if (sdk >= Build.VERSION_CODES.M) {
                         validateRequestPermissionsRequestCode(requestId);
                         this.requestPermissions(permissions, requestId);
                     } else {
@@ -620,7 +621,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
         // Back closes an open drawer first, then leaves selection mode, then goes up one folder,
         // and only at the root does it fall through to the default handling.
-        if (this.drawerLayout.isDrawerOpen(3)) {
+        if (this.drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawers();
         } else if (this.selectionMode) {
             selectionMode = false;
@@ -662,10 +663,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         builder.x = false;
                         builder.y = false;
                         g.a_2 dialog = builder.d(R.string.cancel);
-                        dialog.c(Color.parseColor("#2196f3"));
+                        dialog.c(primaryColor);
                         dialog.f(R.string.done);
-                        ActivityMain mContext = ActivityMain.this;
-                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(mContext, R.color.primary));
+                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(ActivityMain.this, R.color.primary));
                         dialog.b(ActivityMain.this.getString(R.string.file_name),
                                 oldFile.getName(), new g.c_2() {
                                     @Override
@@ -684,13 +684,12 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                                                 updateSelectionViews();
                                                 if (mGridView.getAdapter() != null) {
                                                     FileAdapter adapter2 = (FileAdapter) mGridView.getAdapter();
-                                                    final File sourceFile = oldFile;
                                                     // Swaps the renamed entry in place so the list keeps
                                                     // its order and scroll position without a reload.
                                                     if (adapter2.files != null && targetFile.exists()) {
                                                         for (int i = 0; i < adapter2.files.size(); i++) {
                                                             final File file = adapter2.files.get(i);
-                                                            if (file != null && sourceFile.getAbsolutePath()
+                                                            if (file != null && oldFile.getAbsolutePath()
                                                                     .equals(file.getAbsolutePath())) {
                                                                 adapter2.files.remove(file);
                                                                 adapter2.files.add(i, targetFile);
@@ -726,10 +725,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         builder.x = (false);
                         builder.y = (false);
                         g.a_2 dialog = builder.d(R.string.cancel);
-                        dialog.c(Color.parseColor("#2196f3"));
+                        dialog.c(primaryColor);
                         dialog.f(R.string.done);
-                        ActivityMain mContext = ActivityMain.this;
-                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(mContext, R.color.primary));
+                        dialog.e(darkTheme ? primaryColor : ContextCompat.getColor(ActivityMain.this, R.color.primary));
                         dialog.b(ActivityMain.this.getString(R.string.folder_name), "", new g.c_2() {
                                     @Override
                                     public void a(g dialog, CharSequence input) {
@@ -781,9 +779,9 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                             builder.w = darkTheme ? c.a.a.k.DARK : c.a.a.k.LIGHT;
                             builder.a(getString(selectedFiles.size() > 1 ? R.string.message_delete_files : R.string.message_delete_file));
                             g.a_2 dialog = builder.d(R.string.cancel);
-                            dialog.c(Color.parseColor("#2196f3"));
+                            dialog.c(primaryColor);
                             dialog.f(R.string.sure);
-                            dialog.e(darkTheme ? primaryColor : Color.parseColor("#2196f3"));
+                            dialog.e(primaryColor);
                             dialog.u = new g.f() {
                                 @Override
                                 public void a(g dialog, c.a.a.b_2 which) {
@@ -843,9 +841,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
                         return;
                     }
                     case R.id.dots: {
-                        ActivityMain menuPopup = ActivityMain.this;
-                        View menuView = ActivityMain.this.findViewById(R.id.dots);
-                        new MenuPopup(menuPopup).showAsDropDown(menuView, 0, 0);
+                        new MenuPopup(ActivityMain.this).showAsDropDown(findViewById(R.id.dots), 0, 0);
                         return;
                     }
                     case R.id.search: {
@@ -878,9 +874,8 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             findViewById(R.id.add).setVisibility(View.GONE);
             findViewById(R.id.fakeToolbar).setVisibility(View.VISIBLE);
             findViewById(R.id.toolbar).setVisibility(View.GONE);
-            // 1 is LOCK_MODE_LOCKED_CLOSED and 0 below is LOCK_MODE_UNLOCKED. The drawer stays
-            // shut while selecting.
-            drawerLayout.setDrawerLockMode(1); // prevent drawer opening
+            // The drawer stays shut while selecting.
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             mSelectAll.setVisibility(View.VISIBLE);
 
             if (selectedFiles.size() > 0) {
@@ -904,7 +899,7 @@ public class ActivityMain extends BaseActivity implements View.OnClickListener, 
             findViewById(R.id.tool).setVisibility(View.GONE);
             findViewById(R.id.fakeToolbar).setVisibility(View.GONE);
             findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
-            drawerLayout.setDrawerLockMode(0); // unlock drawer opening
+            drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
     }
 }

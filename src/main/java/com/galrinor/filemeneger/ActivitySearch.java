@@ -77,7 +77,7 @@ public class ActivitySearch extends BaseActivity {
     searchBox = findViewById(R.id.box);
 
     pathRecycler.setItemAnimator(new DefaultItemAnimator());
-    pathRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+    pathRecycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
 
     listView.setOnItemClickListener(
         new AdapterView.OnItemClickListener() {
@@ -128,9 +128,7 @@ public class ActivitySearch extends BaseActivity {
                 SearchDialog searchDialog = new SearchDialog(ActivitySearch.this, listener);
                 searchDialog.dialog.show();
 
-                SearchTask task = new SearchTask(searchDialog);
-                FileTask task2 = new FileTask(task);
-                task2.start();
+                new FileTask(new SearchTask(searchDialog)).start();
               }
 
               return true;

@@ -53,9 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        // Mode 0 is a private preferences file. The theme defaults to light when the key is
-        // absent.
-        SharedPreferences preferences = getSharedPreferences("cache_manager", 0);
+        // The theme defaults to light when the key is absent.
+        SharedPreferences preferences = getSharedPreferences("cache_manager", MODE_PRIVATE);
         darkTheme = preferences.getBoolean("key_theme",false);
 
         if (darkTheme) {
